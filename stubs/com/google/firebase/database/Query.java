@@ -23,7 +23,8 @@ import java.util.Set;
 public class Query {
 
     final String[] path;
-    private final Set<Object> listeners = new HashSet<>();
+    private final Set<ChildEventListener> childListeners = new HashSet<>();
+    private final Set<ValueEventListener> valueListeners = new HashSet<>();
 
     Query(String[] path) {
         this.path = path;
@@ -34,11 +35,11 @@ public class Query {
     }
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        listeners.add(listener);
+        childListeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!listeners.contains(listener)) {
+                if (!childListeners.contains(listener)) {
                     return;
                 }
                 DataSnapshot node;
@@ -50,7 +51,7 @@ public class Query {
                 }
                 String previous = null;
                 for (DataSnapshot child : node.children()) {
-                    if (!listeners.contains(listener)) {
+                    if (!childListeners.contains(listener)) {
                         return;
                     }
                     listener.onChildAdded(child, previous);
@@ -62,11 +63,11 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        listeners.add(listener);
+        valueListeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!listeners.contains(listener)) {
+                if (!valueListeners.contains(listener)) {
                     return;
                 }
                 try {
@@ -80,11 +81,11 @@ public class Query {
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        listeners.remove(listener);
+        childListeners.remove(listener);
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        listeners.remove(listener);
+        valueListeners.remove(listener);
     }
 
     /** This node as the database file holds it now. */
