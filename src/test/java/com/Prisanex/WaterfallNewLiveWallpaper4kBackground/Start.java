@@ -39,8 +39,8 @@ public class Start {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        System.out.println("Launched " + launcher.getSimpleName() + ": " + activity.getTitle());
-        print(activity.getWindow().getDecorView());
+        System.out.println("Launched " + launcher.getSimpleName() + ", titled \"" + activity.getTitle() + "\":");
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(View view) {
