@@ -81,22 +81,10 @@ public class DataSnapshot {
         if (value == null || value == JSONObject.NULL) {
             return null;
         }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == int.class || type == Integer.class) {
-                return number.intValue();
-            }
-            if (type == long.class || type == Long.class) {
-                return number.longValue();
-            }
-            if (type == double.class || type == Double.class) {
-                return number.doubleValue();
-            }
-        }
         if (value instanceof JSONObject && type != Object.class) {
             return toObject((JSONObject) value, type);
         }
-        if (type.isInstance(value) || type == boolean.class && value instanceof Boolean) {
+        if (type.isInstance(value)) {
             return value;
         }
         throw new DatabaseException("Cannot convert " + value + " to " + type.getName(), null);

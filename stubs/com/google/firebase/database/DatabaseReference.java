@@ -11,11 +11,10 @@ public class DatabaseReference extends Query {
         super(path);
     }
 
-    /** The child at a name, or at a path of names joined by "/". */
-    public DatabaseReference child(String pathString) {
-        String[] names = pathString.split("/");
-        String[] childPath = Arrays.copyOf(path, path.length + names.length);
-        System.arraycopy(names, 0, childPath, path.length, names.length);
+    /** The child of this node at a name. */
+    public DatabaseReference child(String name) {
+        String[] childPath = Arrays.copyOf(path, path.length + 1);
+        childPath[path.length] = name;
         return new DatabaseReference(childPath);
     }
 }
