@@ -51,8 +51,8 @@ public class Page_Wall10 extends AppCompatActivity {
 
         setContentView(R.layout.activity_wall3_d);
 
-        // Only the interstitial's load callbacks dismiss this dialog, so it stays up until that ad
-        // either loads or fails.
+        // The interstitial's load callbacks dismiss this dialog, so it stays up until that ad
+        // either loads or fails, or the page closes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("loading...");
         progressDialog.setTitle("Please Wait !");
@@ -137,6 +137,19 @@ public class Page_Wall10 extends AppCompatActivity {
         mImageList.setAdapter(firebaseRecyclerAdapter);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The next start builds a new adapter, so this one stops listening to the node.
+        ((FirebaseRecyclerAdapter<?, ?>) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

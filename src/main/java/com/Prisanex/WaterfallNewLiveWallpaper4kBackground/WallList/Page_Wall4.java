@@ -46,7 +46,7 @@ public class Page_Wall4 extends AppCompatActivity {
         setContentView(R.layout.activity_wall3_d);
 
         // Stays up until the interstitial listener reports a load or a failure, and both callbacks
-        // dismiss it.
+        // dismiss it, or until the page closes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("loading...");
         progressDialog.setTitle("Please Wait !");
@@ -127,6 +127,19 @@ public class Page_Wall4 extends AppCompatActivity {
         mImageList.setAdapter(firebaseRecyclerAdapter);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The next start builds a new adapter, so this one stops listening to the node.
+        ((FirebaseRecyclerAdapter<?, ?>) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

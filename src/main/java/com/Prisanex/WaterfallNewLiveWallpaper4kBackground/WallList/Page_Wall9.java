@@ -45,8 +45,8 @@ public class Page_Wall9 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall3_d);
 
-        // Only the interstitial listener dismisses this, so it stays up until the first ad load
-        // succeeds or fails.
+        // The interstitial listener dismisses this, so it stays up until the first ad load
+        // succeeds or fails, or the page closes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("loading...");
         progressDialog.setTitle("Please Wait !");
@@ -115,6 +115,19 @@ public class Page_Wall9 extends AppCompatActivity {
         };
         mImageList.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The next start builds a new adapter, so this one stops listening to the node.
+        ((FirebaseRecyclerAdapter<?, ?>) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void onBackPressed() {

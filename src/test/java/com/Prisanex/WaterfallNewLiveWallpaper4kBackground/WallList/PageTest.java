@@ -15,6 +15,7 @@ import com.Prisanex.WaterfallNewLiveWallpaper4kBackground.MainActivity;
 import com.Prisanex.WaterfallNewLiveWallpaper4kBackground.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.database.Query;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -198,6 +200,23 @@ public class PageTest {
         }
     }
 
+    @Test
+    public void aStoppedPageStopsListeningToItsNode() throws Exception {
+        for (int n = 1; n <= 10; n++) {
+            ActivityController<? extends Activity> page = open(n).setup();
+            Field field = page.get().getClass().getDeclaredField("mdatabase");
+            field.setAccessible(true);
+            Query node = (Query) field.get(page.get());
+
+            // Away to the full view and back: only the new adapter listens.
+            page.pause().stop().restart().resume();
+            assertEquals("page " + n, 2, listeners(node));
+
+            page.pause().stop();
+            assertEquals("page " + n, 0, listeners(node));
+        }
+    }
+
     private static ActivityController<? extends Activity> open(int n) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(PageTest.class.getPackage().getName()
                 + ".Page_Wall" + n).asSubclass(Activity.class));
@@ -260,6 +279,17 @@ public class PageTest {
         File file = folder.newFile();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    /** The child and value listeners on a node: an adapter adds one of each. */
+    private static int listeners(Query node) throws ReflectiveOperationException {
+        int count = 0;
+        for (String name : new String[]{"childListeners", "valueListeners"}) {
+            Field field = Query.class.getDeclaredField(name);
+            field.setAccessible(true);
+            count += ((Set<?>) field.get(node)).size();
+        }
+        return count;
     }
 
     private static InterstitialAd interstitial(Activity page) throws ReflectiveOperationException {
