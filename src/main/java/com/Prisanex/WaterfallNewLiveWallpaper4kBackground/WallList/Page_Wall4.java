@@ -184,8 +184,7 @@ public class Page_Wall4 extends AppCompatActivity {
                     // needed.
                     ctx.startActivity(intent);
                     postimage.setVisibility(View.INVISIBLE);
-                    // Duration 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(mview.getContext()," Please Wait.. ",1).show();
+                    Toast.makeText(mview.getContext()," Please Wait.. ",Toast.LENGTH_LONG).show();
                 }
             });
         }
