@@ -15,7 +15,7 @@ public class ImageFullView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_full_view);
 
-        ImageView fullImage = (ImageView) findViewById(R.id.full_image);
+        ImageView fullImage = findViewById(R.id.full_image);
         // Loaded as the pages load their thumbnails; the view's scale type fills the screen.
         Glide.with(this).load(getIntent().getStringExtra("news_Item"))
                 .apply(new RequestOptions().dontAnimate().dontTransform()).into(fullImage);

@@ -96,7 +96,7 @@ public class Page_Wall10 extends AppCompatActivity {
         // Keeps this node's data cached on the device so the list can fill from the local copy.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
 
         mImageList.setLayoutManager(lLayout);
         // Up to 20 off-screen rows stay bound, so scrolling back does not reload their images.
@@ -179,7 +179,7 @@ public class Page_Wall10 extends AppCompatActivity {
          */
         public void setImage(final Context ctx, final String image){
 
-            postimage=(ImageView)mview.findViewById(R.id.post_image);
+            postimage=mview.findViewById(R.id.post_image);
             // The placeholder shows until the download finishes. No fade and no Glide
             // transformation are applied.
             Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.waiit).dontAnimate().dontTransform()).into(postimage);

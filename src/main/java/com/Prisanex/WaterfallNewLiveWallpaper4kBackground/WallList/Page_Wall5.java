@@ -54,7 +54,7 @@ public class Page_Wall5 extends AppCompatActivity {
         progressDialog.show();
 
 
-        AdView adView=(AdView)findViewById(R.id.ad_view);
+        AdView adView=findViewById(R.id.ad_view);
 
         // Kept as a field so the listener can reuse it for reloads.
         adRequest=new AdRequest.Builder().build();
@@ -96,7 +96,7 @@ public class Page_Wall5 extends AppCompatActivity {
         mdatabase = FirebaseDatabase.getInstance().getReference().child("Waterfall 5");
         // Keeps this node synced locally so the list can fill from cache.
         mdatabase.keepSynced(true);
-        mImageList= (RecyclerView) findViewById(R.id.img_list);
+        mImageList= findViewById(R.id.img_list);
         mImageList.setLayoutManager(lLayout);
         // Keeps up to 20 off-screen item views so scrolling back skips rebinding.
         mImageList.setItemViewCacheSize(20);
@@ -169,7 +169,7 @@ public class Page_Wall5 extends AppCompatActivity {
 
         }
         public void setImage(final Context ctx, final String image){
-            postimage= (ImageView) mview.findViewById(R.id.post_image);
+            postimage= mview.findViewById(R.id.post_image);
             // Shows a placeholder while loading, with no animation or transformation applied.
             Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.waiit).dontAnimate().dontTransform()).into(postimage);
             postimage.setOnClickListener(new View.OnClickListener() {

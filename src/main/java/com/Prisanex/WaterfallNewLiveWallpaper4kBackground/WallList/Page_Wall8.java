@@ -53,7 +53,7 @@ public class Page_Wall8 extends AppCompatActivity{
         progressDialog.setIcon(R.drawable.wat);
         progressDialog.show();
 
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -87,7 +87,7 @@ public class Page_Wall8 extends AppCompatActivity{
         // offline.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(lLayout);
         mImageList.setItemViewCacheSize(20);
         mImageList.setDrawingCacheEnabled(true);
@@ -158,7 +158,7 @@ public class Page_Wall8 extends AppCompatActivity{
             mview = itemView;
         }
         public void setImage(Context ctx,String image){
-            postimage = (ImageView)mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder shows until the download finishes, and dontTransform skips Glide's
             // scale-type crop or fit.
             Glide

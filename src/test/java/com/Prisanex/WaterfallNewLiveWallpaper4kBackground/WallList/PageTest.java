@@ -229,7 +229,7 @@ public class PageTest {
         assertEquals(count, strip.getChildCount());
         List<ImageView> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rows.add((ImageView) strip.getChildAt(i).findViewById(R.id.post_image));
+            rows.add(strip.getChildAt(i).findViewById(R.id.post_image));
             waitForImage(rows.get(i));
         }
         Collections.sort(rows, new Comparator<ImageView>() {
